@@ -75,8 +75,6 @@ public class MoveFrameFactory {
 
     public void createCircleTexture()
     {
-        Pixmap.setBlending(Pixmap.Blending.SourceOver);
-        Pixmap.setFilter(Pixmap.Filter.BiLinear);
         // 16x16 textures with a transparent background and an opaque disc of radius 7.
         int r = 16;
         Pixmap pixmap = new Pixmap(r,r, Pixmap.Format.RGBA8888);

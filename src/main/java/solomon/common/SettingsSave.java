@@ -2,6 +2,7 @@ package solomon.common;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlWriter;
 
@@ -55,14 +56,14 @@ public class SettingsSave {
 		try {
 			elem = xmlReader.parse(file);
 			// Flags are stored as 1 or 0 on the inner settings element, and any nonzero value
-			// reads as on. If an IOException is thrown, both flags keep their default false.
+			// reads as on. If a SerializationException is thrown, both flags keep their default false.
 			isMusicOn = elem
 							.getChildByName("settings")
 							.getIntAttribute("music") != 0 ? true : false;
 			isSoundOn = elem
 							.getChildByName("settings")
 							.getIntAttribute("sound") != 0 ? true : false;
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 	}

@@ -599,7 +599,7 @@ public class GameFrame implements Screen {
 
             parm.size = (int)(nowObj.height/1.7f);
             FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = freeType.generateData(parm);
-            font = new BitmapFont(fontData, fontData.getTextureRegions(), false);
+            font = new BitmapFont(fontData, fontData.regions, false);
 
             freeType.dispose();
             
@@ -683,7 +683,7 @@ public class GameFrame implements Screen {
 
             parm.size = numObj.height/2;
             FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = freeType.generateData(parm);
-            font = new BitmapFont(fontData, fontData.getTextureRegions(), false);
+            font = new BitmapFont(fontData, fontData.regions, false);
 
             freeType.dispose();
             

@@ -2,6 +2,7 @@ package com.garnelix.android;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlWriter;
 
@@ -52,7 +53,7 @@ public class PropSave {
 			bombNums=t.getChildByName("prop").getIntAttribute("bombNums");
 			// Only 1 counts as true. Any other stored value reads as false.
 			isRookie=(t.getChildByName("prop").getIntAttribute("rookie")==1?true:false);
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 	}

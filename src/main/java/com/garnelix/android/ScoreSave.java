@@ -2,6 +2,7 @@ package com.garnelix.android;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlWriter;
 
@@ -45,7 +46,7 @@ public class ScoreSave {
 		try {
 			XmlReader.Element t = xml.parse(file);
 			score = t.getChildByName("score").getIntAttribute("score");
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 	}

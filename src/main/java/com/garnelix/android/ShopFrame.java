@@ -182,7 +182,7 @@ public class ShopFrame implements Screen{
 		// Font height is a fifth of a row.
 		parm.size = propObj1.height/5;
 		FreeTypeBitmapFontData fontData = generator.generateData(parm);
-		font = new BitmapFont(fontData,fontData.getTextureRegions(),false);
+		font = new BitmapFont(fontData,fontData.regions,false);
 		// The generator is only needed to build the font data. The font itself lives until
 		// dispose.
 		generator.dispose();
@@ -245,7 +245,7 @@ public class ShopFrame implements Screen{
 			parm2.flip=false;
 			parm2.size=obj.height/4;
 			FreeTypeBitmapFontData fontData = generator.generateData(parm2);
-			font=new BitmapFont(fontData,fontData.getTextureRegions(),false);
+			font=new BitmapFont(fontData,fontData.regions,false);
 			generator.dispose();
 			num = new Label("x"+String.valueOf(propNum),new LabelStyle(font,Color.WHITE));
 			// Whole prices drop the decimal: 6 gives "6" and 0.1 gives "0.1". Only the first

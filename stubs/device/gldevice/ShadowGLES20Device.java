@@ -1,0 +1,31 @@
+/*
+ * Part of the GL device stand-in: GLES20's natives are no-ops under Robolectric, so shaders and
+ * programs report compiled and linked, and GL_VERSION names OpenGL ES 2.0.
+ */
+package gldevice;
+
+import android.opengl.GLES20;
+
+import java.nio.IntBuffer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
+
+@Implements(GLES20.class)
+public class ShadowGLES20Device extends ShadowGLES20 {
+    @Implementation
+    protected static void glGetShaderiv(int shader, int pname, IntBuffer params) {
+        params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? 1 : 0);
+    }
+
+    @Implementation
+    protected static void glGetProgramiv(int program, int pname, IntBuffer params) {
+        params.put(params.position(), pname == GLES20.GL_LINK_STATUS ? 1 : 0);
+    }
+
+    @Implementation
+    protected static String glGetString(int name) {
+        return name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
+    }
+}
