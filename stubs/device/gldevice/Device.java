@@ -126,9 +126,13 @@ public class Device {
         }
     }
 
-    /** Pauses and resumes the activity; frames keep coming, as onPause waits for one. */
+    /**
+     * Pauses and resumes the activity; frames keep coming, as onPause waits for one, and the game's
+     * pause runs on the GL thread after onPause has returned.
+     */
     public void pause() {
         controller.pause();
+        frames(2);
     }
 
     public void resume() {
