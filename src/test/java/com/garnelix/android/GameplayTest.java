@@ -88,30 +88,26 @@ public class GameplayTest extends LaunchedGame {
         });
     }
 
+    /** The next round as GameFrame.render starts it, at the given level. */
+    void nextRound(GameFrame frame, int level) {
+        device.onGdx(() -> {
+            frame.level = level;
+            frame.generator.next();
+            frame.time.reset();
+            return null;
+        });
+    }
+
     @Test
     public void roundsGrowByTwoBallsUpTo36AndTheTimeLimitShrinksTo15Seconds() {
         GameFrame frame = startGame();
-        device.onGdx(() -> {
-            frame.level = 5;
-            frame.generator.next();
-            frame.time.reset();
-            return null;
-        });
+        nextRound(frame, 5);
         assertRound(frame, 20);
         assertEquals(38f, frame.time.endTime, 0);
-        device.onGdx(() -> {
-            frame.level = 50;
-            frame.generator.next();
-            frame.time.reset();
-            return null;
-        });
+        nextRound(frame, 50);
         assertRound(frame, 36);
         assertEquals(15f, frame.time.endTime, 0);
-        device.onGdx(() -> {
-            frame.level = 60;
-            frame.time.reset();
-            return null;
-        });
+        nextRound(frame, 60);
         assertEquals(15f, frame.time.endTime, 0);
     }
 
