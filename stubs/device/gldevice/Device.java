@@ -72,7 +72,11 @@ public class Device {
         long target = frames + n;
         long deadline = System.currentTimeMillis() + 10000 + 100L * n;
         while (frames < target && failure == null && System.currentTimeMillis() < deadline) {
-            SystemClock.sleep(5);
+            try {
+                Thread.sleep(5); // Robolectric's SystemClock.sleep only moves its own clock
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         if (failure != null) throw new AssertionError("GL thread failed", failure);
         if (frames < target) throw new AssertionError("no frames drawn");
