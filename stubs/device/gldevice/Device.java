@@ -37,6 +37,7 @@ public class Device {
     private final GL10 gl;
     private final Thread glThread;
     private volatile boolean running = true;
+    private volatile boolean contextLost;
     private volatile long frames;
     private volatile Throwable failure;
 
@@ -58,6 +59,11 @@ public class Device {
     private void drawFrames() {
         try {
             while (running) {
+                if (contextLost) {
+                    graphics.onSurfaceCreated(gl, null);
+                    graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+                    contextLost = false;
+                }
                 graphics.onDrawFrame(gl);
                 frames++;
                 Thread.sleep(16);
@@ -141,6 +147,12 @@ public class Device {
 
     public void resume() {
         controller.resume();
+        frames(2);
+    }
+
+    /** The GL context is lost and made again, as a device may do on pause: managed textures reload. */
+    public void loseContext() {
+        contextLost = true;
         frames(2);
     }
 

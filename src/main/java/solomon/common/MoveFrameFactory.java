@@ -33,6 +33,8 @@ public class MoveFrameFactory {
     Array<MoveFrame> frames;
     public Array<Image> unselectedCircles;
     public Texture unselectedCircleTex,selectedCircleTex;
+    // Managed textures reload from these pixmaps after a lost GL context, so they live as long.
+    Pixmap unselectedCirclePixmap,selectedCirclePixmap;
     private ClickListener listener;
 
     ScreenSet.Obj frameObj;
@@ -88,7 +90,7 @@ public class MoveFrameFactory {
         pixmap.setColor(color);
         pixmap.fillCircle(r/2, r/2, r/2 - 1);
         unselectedCircleTex = new Texture(new PixmapTextureData(pixmap, Pixmap.Format.RGBA8888, false, false, true));
-        pixmap.dispose();
+        unselectedCirclePixmap = pixmap;
 
         Pixmap pixmap2 = new Pixmap(r,r, Pixmap.Format.RGBA8888);
 
@@ -101,7 +103,7 @@ public class MoveFrameFactory {
         pixmap2.setColor(color);
         pixmap2.fillCircle(r / 2, r / 2, r / 2 - 1);
         selectedCircleTex = new Texture(new PixmapTextureData(pixmap2, Pixmap.Format.RGBA8888, false, false, true));
-        pixmap2.dispose();
+        selectedCirclePixmap = pixmap2;
 
         selectedCircleTex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         unselectedCircleTex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -313,6 +315,8 @@ public class MoveFrameFactory {
 
         selectedCircleTex.dispose();
         unselectedCircleTex.dispose();
+        selectedCirclePixmap.dispose();
+        unselectedCirclePixmap.dispose();
     }
 
 }

@@ -61,6 +61,9 @@ public class StartScreenTest extends LaunchedGame {
             assertEquals(nums[i], bars[i].num.getText().toString());
             assertEquals(prices[i], bars[i].price.getText().toString());
         }
+        device.loseContext();
+        dragPage(shop, -640);
+        assertPage(shop, 1);
         device.back();
         assertTrue(screen() instanceof StartFrame);
     }
