@@ -139,6 +139,8 @@ public class MoveFrame {
         frame.clear();
 
         actors.clear();
+        actorObjs.clear();
+        isUpon.clear();
 
     }
 

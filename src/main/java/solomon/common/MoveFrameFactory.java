@@ -53,10 +53,11 @@ public class MoveFrameFactory {
 
         frames = new Array<MoveFrame>(true,12);
         circleFrameObj = new Obj();
-        // The dot strip is about a tenth of the frame height, capped at MaxCircleHeight.
+        // The dot strip is about a tenth of the frame height, kept between MinCircleHeight and
+        // MaxCircleHeight.
         circleFrameObj.height = (int)(frameObj.height * 0.1f);
         circleFrameObj.height = circleFrameObj.height> MaxCircleHeight? MaxCircleHeight : circleFrameObj.height;
-        circleFrameObj.height = circleFrameObj.height< MaxCircleHeight? MinCircleHeight : circleFrameObj.height;
+        circleFrameObj.height = circleFrameObj.height< MinCircleHeight? MinCircleHeight : circleFrameObj.height;
         circleFrameObj.width = frameObj.width;
         circleFrameObj.x = frameObj.x;
         circleFrameObj.y = frameObj.y;
