@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
@@ -34,7 +35,7 @@ public class GameFrame implements Screen {
 	TimeBar time;
 	Score score;
 	Prop prop;
-	boolean isBackHasPressed = false; 
+	boolean isBackReleased = false; 
 	boolean isBackPressed = false;
 
 	public GameFrame(GarneLix game) { 
@@ -49,10 +50,10 @@ public class GameFrame implements Screen {
 		
 		// Back only counts once a frame has passed with the key up. A press still held when this
 		// screen appears therefore doesn't leave it at once.
-		if(!isBackHasPressed && !Gdx.input.isKeyPressed(Input.Keys.BACK)){
-			isBackHasPressed = true;
+		if(!isBackReleased && !Gdx.input.isKeyPressed(Input.Keys.BACK)){
+			isBackReleased = true;
 		}
-		if(isBackHasPressed && !isBackPressed && Gdx.input.isKeyPressed(Input.Keys.BACK)){
+		if(isBackReleased && !isBackPressed && Gdx.input.isKeyPressed(Input.Keys.BACK)){
 			isBackPressed = true;
 			game.gameToStart();
 			return;
@@ -133,7 +134,7 @@ public class GameFrame implements Screen {
 		mapObj.width = (int)(ScreenSet.getScreenWidth()*0.9f);
 		mapObj.height = (int)(mapObj.width * 0.48f);
 		ScreenSet.setCenterOfHorizonta(mapObj);
-		mapObj.y = (int)((ScreenSet.getScreenHeight()*0.99f - mapObj.height));
+		mapObj.y = (int)(ScreenSet.getScreenHeight()*0.99f - mapObj.height);
 	}
 
 	@Override
@@ -194,7 +195,7 @@ public class GameFrame implements Screen {
 			ballBombDrawables3 = new TextureRegionDrawable[maxBallDrawables];
 			ballBombDrawables4 = new TextureRegionDrawable[maxBallDrawables];
 			balls = new Balls();
-			list = new Array<GameFrame.Generator.Ball>(true, 128); 
+			list = new Array<Ball>(true, 128); 
 
 			for(int i = 0; i < maxBallDrawables; i++){
 				ballDrawables[i] = new TextureRegionDrawable(atlas.findRegion("ball"+String.valueOf(i)));
@@ -205,8 +206,7 @@ public class GameFrame implements Screen {
 			}
 			
 			numDrawables = new TextureRegionDrawable[maxNumDrawables];
-			int i = 0;
-			for(i = 0; i< maxNumDrawables; i++){
+			for(int i = 0; i< maxNumDrawables; i++){
 				numDrawables[i] = new TextureRegionDrawable(atlas.findRegion("num"+String.valueOf(i)));
 			}
 		
@@ -253,7 +253,7 @@ public class GameFrame implements Screen {
 		}
 		
 		public void calculatePosition(){
-			objs = new ScreenSet.Obj[4][9];
+			objs = new ScreenSet.Obj[colums][rows];
 			
 			int x = (int)(mapObj.width * 0.02f) + mapObj.x;
 			int y = (int)(mapObj.height * 0.048f) + mapObj.y;
@@ -261,8 +261,8 @@ public class GameFrame implements Screen {
 			// The grid sits inside a 2% side margin and a 4.8% top and bottom margin, split into 9
 			// columns by 4 rows. For example, a 900 by 432 map gives cells 96 wide by about 97.6
 			// high. The ball is then 67.2 high and about 62 wide.
-			float width = (mapObj.width - mapObj.width*0.02f*2)/9;
-			float height = (mapObj.height - mapObj.height*0.048f*2)/4;
+			float width = (mapObj.width - mapObj.width*0.02f*2)/rows;
+			float height = (mapObj.height - mapObj.height*0.048f*2)/colums;
 			
 			float boxSize = (width > height) ?height : width;
 			
@@ -516,7 +516,7 @@ public class GameFrame implements Screen {
 			// Integer division loses a second every two levels, with a floor at 15 s. For example,
 			// level 5 gives 38 s and level 50 or higher gives 15 s.
 			endTime = 40 - level/2;
-			endTime = (endTime < 15.0f)? 15.0f : endTime;
+			endTime = (endTime < minTime)? minTime : endTime;
 		}
 		
 		public void update(float delta){
@@ -605,9 +605,8 @@ public class GameFrame implements Screen {
             
             nowLab = new Label("", new Label.LabelStyle(font, Color.MAROON));
             highLab = new Label("", new Label.LabelStyle(font, Color.DARK_GRAY));
-            // In libGDX, 9 is Align.left | Align.center: left-aligned and vertically centered.
-            nowLab.setAlignment(9);
-            highLab.setAlignment(9);
+            nowLab.setAlignment(Align.left | Align.center);
+            highLab.setAlignment(Align.left | Align.center);
 			nowObj.set(nowLab);
 			highObj.set(highLab);
 			setLabel();
@@ -659,7 +658,7 @@ public class GameFrame implements Screen {
 	public class Prop{
 		Label num;
 		Button prop;
-		int findNum;
+		int bombNums;
 		ScreenSet.Obj propObj;
 		ScreenSet.Obj numObj;
 		BitmapFont font;
@@ -668,7 +667,7 @@ public class GameFrame implements Screen {
 		public Prop(){
 			calculatePosition();
 			save = new PropSave();
-			findNum = save.getBombNums();
+			bombNums = save.getBombNums();
 			
 
             FreeTypeFontGenerator freeType = new
@@ -691,10 +690,10 @@ public class GameFrame implements Screen {
 			prop.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					if(findNum > 0&& time.canUseProp()){
+					if(bombNums > 0&& time.canUseProp()){
 						// The reduced count is saved at once, so a used prop stays spent even if
 						// the game is not closed normally.
-						save.saveBombNums(--findNum);
+						save.saveBombNums(--bombNums);
 						updateProp();
 						time.usePorp();
 						game.playpropSound();
@@ -705,7 +704,7 @@ public class GameFrame implements Screen {
 			num = new Label("", new Label.LabelStyle(font, Color.WHITE));
 			propObj.set(prop);
 			numObj.set(num);
-			num.setAlignment(9);
+			num.setAlignment(Align.left | Align.center);
 			updateProp();
 		}
 		
@@ -725,7 +724,7 @@ public class GameFrame implements Screen {
 		}
 		
 		public void updateProp(){
-			String s = "x" + String.valueOf(findNum);
+			String s = "x" + String.valueOf(bombNums);
 			num.setText(s);
 		}
 		

@@ -144,7 +144,7 @@ public class GameplayTest extends LaunchedGame {
         assertEquals("x2", frame.prop.num.getText().toString());
         assertTrue(frame.time.time >= 0.5f);
         device.onGdx(() -> {
-            frame.prop.findNum = 0;
+            frame.prop.bombNums = 0;
             frame.time.time = 20;
             return null;
         });
