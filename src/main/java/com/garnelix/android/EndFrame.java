@@ -15,7 +15,7 @@ import solomon.common.ScreenSet;
 
 public class EndFrame implements Screen {
 
-	boolean isBackHasPressed = false;
+	boolean isBackReleased = false;
 	boolean isBackPressed = false;
 
 	TextureAtlas atlas;
@@ -38,11 +38,11 @@ public class EndFrame implements Screen {
 		stage.draw();
 
 		// Only react to the back key once it has been released after entering this screen
-		if (!isBackHasPressed && !Gdx.input.isKeyPressed(Input.Keys.BACK))
-			isBackHasPressed = true;
+		if (!isBackReleased && !Gdx.input.isKeyPressed(Input.Keys.BACK))
+			isBackReleased = true;
 		// isBackPressed latches after the first press, so holding back calls endToStart only once;
 		// neither flag is reset in show().
-		if (isBackHasPressed && !isBackPressed
+		if (isBackReleased && !isBackPressed
 				&& Gdx.input.isKeyPressed(Input.Keys.BACK)) {
 			isBackPressed = true;
 			game.endToStart();

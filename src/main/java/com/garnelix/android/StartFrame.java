@@ -50,7 +50,7 @@ public class StartFrame implements Screen {
 	Obj infoObj;
 
 
-	boolean isBackHasPressed = false;
+	boolean isBackReleased = false;
 	boolean isBackPressed = false;
 
 	GarneLix game;
@@ -68,12 +68,12 @@ public class StartFrame implements Screen {
 		stage.draw();
 		// BACK only counts once it has been seen released on this screen, so a press held over
 		// from the previous screen does not exit at once.
-		if (isBackHasPressed == false && !Gdx.input.isKeyPressed(Keys.BACK)) {
-			isBackHasPressed = true;
+		if (isBackReleased == false && !Gdx.input.isKeyPressed(Keys.BACK)) {
+			isBackReleased = true;
 		}
 		// isBackPressed latches after the first trigger, so exitGame runs once per press instead
 		// of every frame the key is held; hasFocus clears it.
-		if (isBackHasPressed && isBackPressed == false
+		if (isBackReleased && isBackPressed == false
 				&& Gdx.input.isKeyPressed(Keys.BACK) ) {
 			isBackPressed = true;
 			game.sdk.exitGame(this);
@@ -364,7 +364,7 @@ public class StartFrame implements Screen {
 		startObj = new Obj();
 		startObj.height = (int)(getScreenHeight() * 0.25f);
 		// e.g. 800 px tall screen gives start 200 high and 215 wide.
-		startObj.width = (int)((int)startObj.height/0.93f);
+		startObj.width = (int)(startObj.height/0.93f);
 		setCenterOfHorizonta(startObj);
 		setDownTo(startObj, iconObj, (int)(getScreenHeight() * 0.02f));
 		
@@ -384,26 +384,26 @@ public class StartFrame implements Screen {
 		int height = (int)(exitObj.height*0.8f);
 		int width = (int)(height * 1.043f);
 		// Half-height anchor centred vertically; music/sound stack above it, more/info below
-		Obj tmp = new Obj(width, height/2);
+		Obj anchor = new Obj(width, height/2);
 		// Mirrors the left margin distanceX from the right edge.
-		tmp.x = getScreenWidth() - distanceX - width;
-		setCenterOfVertical(tmp);
+		anchor.x = getScreenWidth() - distanceX - width;
+		setCenterOfVertical(anchor);
 		
 		musicObj = new Obj(width, height);
-		musicObj.x = tmp.x;
-		setUpTo(musicObj, tmp, 0);
+		musicObj.x = anchor.x;
+		setUpTo(musicObj, anchor, 0);
 		
 		soundObj = new Obj(width, height);
-		soundObj.x = tmp.x;
+		soundObj.x = anchor.x;
 		// Gap between music and sound is half a button height, e.g. 19 px for 38 high.
 		setUpTo(soundObj, musicObj, height/2);
 		
 		moreObj = new Obj(width, height);
-		moreObj.x = tmp.x;
-		setDownTo(moreObj, tmp, 0);
+		moreObj.x = anchor.x;
+		setDownTo(moreObj, anchor, 0);
 		
 		infoObj = new Obj(width, height);
-		infoObj.x = tmp.x;
+		infoObj.x = anchor.x;
 		setDownTo(infoObj, moreObj, height/2);
 		
 	}
@@ -450,7 +450,7 @@ public class StartFrame implements Screen {
 	 * Resets both back-key latches and reattaches the stage, which the exit button detaches.
 	 */
 	public void hasFocus() {
-		isBackHasPressed = false;
+		isBackReleased = false;
 		isBackPressed = false;
 		Gdx.input.setInputProcessor(stage);
 	}
