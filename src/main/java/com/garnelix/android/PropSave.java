@@ -77,7 +77,7 @@ public class PropSave {
 	/**
 	 * One-way flag for the rookie pack. It is saved immediately.
 	 */
-	public void hasRookie() {	
+	public void saveRookie() {	
 		this.isRookie = true;
 		saveFile();
 	}

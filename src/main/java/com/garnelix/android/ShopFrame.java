@@ -132,7 +132,7 @@ public class ShopFrame implements Screen{
 	public void buySucess(int index,int nums){
 		save.saveBombNums(save.getBombNums()+nums);
 		if(index == 1){
-			save.hasRookie();
+			save.saveRookie();
 			prop5.buy.clear();
 			prop5.buy.getStyle().checked = new TextureRegionDrawable(atlas.findRegion("buy_clicked"));
 			prop5.buy.setChecked(true);
@@ -151,21 +151,21 @@ public class ShopFrame implements Screen{
 		propImageObj = new ScreenSet.Obj(moveObj.width,moveObj.height);
 		propImageObj.x=0;
 		propImageObj.y=0;
-		int padding =(int)(moveObj.width*0.8f);
+		int tabWidth =(int)(moveObj.width*0.8f);
 		int tabheight = (int)(0.20f*moveObj.height);
 		int margingheight = (int)(0.20f*moveObj.height/6.0f);
-		propObj1 = new ScreenSet.Obj(padding,tabheight);
+		propObj1 = new ScreenSet.Obj(tabWidth,tabheight);
 		propObj1.y = (int)(moveObj.height*0.09f);
-		propObj1.x = (moveObj.width-padding)/2;
-		propObj4 = new ScreenSet.Obj(padding,tabheight);
+		propObj1.x = (moveObj.width-tabWidth)/2;
+		propObj4 = new ScreenSet.Obj(tabWidth,tabheight);
 		propObj4.x = propObj1.x;
 		// Rows are placed through setUpTo in the order 1, 4, 3, 6, with margingheight between
 		// them.
 		ScreenSet.setUpTo(propObj4, propObj1, margingheight);
-		propObj3 = new ScreenSet.Obj(padding,tabheight);
+		propObj3 = new ScreenSet.Obj(tabWidth,tabheight);
 		propObj3.x = propObj1.x;
 		ScreenSet.setUpTo(propObj3,propObj4, margingheight);
-		propObj6 = new ScreenSet.Obj(padding,tabheight);
+		propObj6 = new ScreenSet.Obj(tabWidth,tabheight);
 		propObj6.x = propObj1.x;
 		ScreenSet.setUpTo(propObj6,propObj3, margingheight);
 		// Pages 1 and 3 reuse slots from page 2 so their items line up with its rows.
@@ -239,12 +239,12 @@ public class ShopFrame implements Screen{
 			calculatePosition();
 			bomb = new Image(atlas.findRegion("prop"));
 			FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font/ziti.ttf"));
-			FreeTypeFontParameter parm2 = new FreeTypeFontParameter();
+			FreeTypeFontParameter parm = new FreeTypeFontParameter();
 			// Covers every character the count and price labels can show.
-			parm2.characters = "￥元x0123456789.";
-			parm2.flip=false;
-			parm2.size=obj.height/4;
-			FreeTypeBitmapFontData fontData = generator.generateData(parm2);
+			parm.characters = "￥元x0123456789.";
+			parm.flip=false;
+			parm.size=obj.height/4;
+			FreeTypeBitmapFontData fontData = generator.generateData(parm);
 			font=new BitmapFont(fontData,fontData.regions,false);
 			generator.dispose();
 			num = new Label("x"+String.valueOf(propNum),new LabelStyle(font,Color.WHITE));
