@@ -49,8 +49,7 @@ public class MoveFrame {
     {
         actors.add(actor);
         actorObjs.add(dstObj);
-        boolean obj[] = new boolean[]{isUpon};
-        this.isUpon.add(obj);
+        this.isUpon.add(new boolean[]{isUpon});
     }
 
     public void addActorsToStage()

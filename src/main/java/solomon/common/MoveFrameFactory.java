@@ -79,8 +79,8 @@ public class MoveFrameFactory {
     public void createCircleTexture()
     {
         // 16x16 textures with a transparent background and an opaque disc of radius 7.
-        int r = 16;
-        Pixmap pixmap = new Pixmap(r,r, Pixmap.Format.RGBA8888);
+        int size = 16;
+        Pixmap pixmap = new Pixmap(size,size, Pixmap.Format.RGBA8888);
 
         Color color = Color.LIGHT_GRAY;
         color.a = 0.f;
@@ -89,11 +89,11 @@ public class MoveFrameFactory {
 
         color.a = 1.f;
         pixmap.setColor(color);
-        pixmap.fillCircle(r/2, r/2, r/2 - 1);
+        pixmap.fillCircle(size/2, size/2, size/2 - 1);
         unselectedCircleTex = new Texture(new PixmapTextureData(pixmap, Pixmap.Format.RGBA8888, false, false, true));
         unselectedCirclePixmap = pixmap;
 
-        Pixmap pixmap2 = new Pixmap(r,r, Pixmap.Format.RGBA8888);
+        Pixmap pixmap2 = new Pixmap(size,size, Pixmap.Format.RGBA8888);
 
         color = Color.GRAY;
         color.a = 0.f;
@@ -102,7 +102,7 @@ public class MoveFrameFactory {
 
         color.a = 1.f;
         pixmap2.setColor(color);
-        pixmap2.fillCircle(r / 2, r / 2, r / 2 - 1);
+        pixmap2.fillCircle(size / 2, size / 2, size / 2 - 1);
         selectedCircleTex = new Texture(new PixmapTextureData(pixmap2, Pixmap.Format.RGBA8888, false, false, true));
         selectedCirclePixmap = pixmap2;
 
